@@ -1,0 +1,8 @@
+package labInterPoly;
+
+import javafx.scene.paint.Color;
+
+public interface Paintable
+{
+	public void paint(Color c);
+}
