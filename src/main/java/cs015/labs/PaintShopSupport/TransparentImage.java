@@ -42,11 +42,11 @@ public class TransparentImage
     private void combineImage() {
     	for (int i=0; i<width; i++) {
     		for (int j=0; j<height; j++) {
-    			// Only bit 0x8 of each pixel is tested. Pixels with it set are never written in
-    			// copy and stay transparent.
-    			int alpha = image.getRGB(i,j)&0x00000008;
+    			// Only pixels that are not fully transparent are written in copy; the rest stay
+    			// transparent.
+    			int alpha = image.getRGB(i,j)>>>24;
 
-    			if (alpha != 8) {
+    			if (alpha != 0) {
     				if (copy != null) {
     					if (color != null) {
     						copy.setRGB(i,j,color.getRGB());
@@ -64,8 +64,8 @@ public class TransparentImage
 	{
 		try
 		{
-			int alpha = image.getRGB(x,y)&0x00000008;
-			if (alpha != 8)
+			int alpha = image.getRGB(x,y)>>>24;
+			if (alpha != 0)
 				return true;
 		}
 		catch(Exception e)
