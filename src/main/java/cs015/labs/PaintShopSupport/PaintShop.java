@@ -14,6 +14,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -50,8 +51,8 @@ public class PaintShop extends JFrame
 	
 	/**
 	 * Searches public methods for paintObject whose first parameter is labInterPoly.Paintable,
-	 * then casts and calls it. Returns true only when that call succeeds; any reflection or cast
-	 * failure gives false.
+	 * then casts and calls it. Returns true once that call is made, printing what it throws; any
+	 * reflection or cast failure gives false.
 	 */
 	private boolean checkPaint(DisplayObject obj) {
 		Class myClass = getClass();
@@ -77,6 +78,11 @@ public class PaintShop extends JFrame
 
 			Method pCar = myClass.getMethod("paintObject", parameterTypes );
 			pCar.invoke(this, arguments);
+			return true;
+		}
+		catch(InvocationTargetException e)
+		{
+			e.getCause().printStackTrace();
 			return true;
 		}
 		catch(Exception e)
@@ -119,8 +125,8 @@ public class PaintShop extends JFrame
 		{
 			Class newType = Class.forName("labInterPoly.Car");
 			Class[] parameterTypes = { newType };
-			// The cast fails when c is not a labInterPoly.Car. That exception is swallowed, so the
-			// click has no effect.
+			// The cast fails when c is not a labInterPoly.Car. That exception, like one thrown by
+			// paintCar, is printed and the click has no effect.
 			Object[] arguments = { newType.cast(c) };
 
 			Method pCar = myClass.getMethod("paintCar", parameterTypes );
@@ -128,6 +134,7 @@ public class PaintShop extends JFrame
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 
@@ -166,6 +173,7 @@ public class PaintShop extends JFrame
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 
@@ -207,6 +215,7 @@ public class PaintShop extends JFrame
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 	

@@ -53,6 +53,15 @@ public class PaintShopTest
 		}
 	}
 
+	/** A caller whose paintObject fails, beside the example's own paintCar and paintFish. */
+	public static class FailingShop extends App
+	{
+		public void paintObject(Paintable p)
+		{
+			throw new IllegalStateException("paintObject failed");
+		}
+	}
+
 	@After
 	public void close() throws Exception
 	{
@@ -207,21 +216,11 @@ public class PaintShopTest
 	{
 		App shop = open(App::new);
 		Car plain = new Car();
-		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		PrintStream old = System.err;
-		System.setErr(new PrintStream(err, true));
-		try
-		{
-			onEdt(() -> {
-				shop.preview(plain);
-				shop.preview(plain);
-			});
-		}
-		finally
-		{
-			System.setErr(old);
-		}
-		assertEquals(2, err.toString().split("Your method must look like", -1).length - 1);
+		String err = stderr(() -> {
+			shop.preview(plain);
+			shop.preview(plain);
+		});
+		assertEquals(2, err.split("Your method must look like", -1).length - 1);
 
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		Process child = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), getClass().getName())
@@ -230,6 +229,23 @@ public class PaintShopTest
 		assertTrue(child.waitFor(60, TimeUnit.SECONDS));
 		assertEquals(out, 0, child.exitValue());
 		assertTrue(out, out.contains("Please define a paintCar method"));
+	}
+
+	@Test
+	public void failingCallerCode() throws Exception
+	{
+		FailingShop shop = open(FailingShop::new);
+		labInterPoly.Fish fish = new labInterPoly.Fish();
+		String err = stderr(() -> {
+			fish.paint(Color.WHITE);
+			shop.paintComputer(fish);
+			shop.paintCar(new Car());
+			shop.paintComputer(new Fish());
+			shop.paintIncredibles(new Incredibles());
+		});
+		assertTrue(err, err.contains("paintObject failed"));
+		assertEquals(java.awt.Color.WHITE, Fish.marlin.color);
+		assertEquals(err, 3, err.split("ClassCastException", -1).length - 1);
 	}
 
 	/** The child JVM of incompleteCallerCode: a shop with no paintCar exits when a car is painted. */
@@ -253,6 +269,23 @@ public class PaintShopTest
 	private static void onEdt(Runnable r) throws Exception
 	{
 		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Runs r on the Swing thread and returns what it printed to System.err. */
+	private static String stderr(Runnable r) throws Exception
+	{
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream old = System.err;
+		System.setErr(new PrintStream(err, true));
+		try
+		{
+			onEdt(r);
+		}
+		finally
+		{
+			System.setErr(old);
+		}
+		return err.toString();
 	}
 
 	private static Component part(PaintShop shop, String where)
