@@ -76,8 +76,8 @@ public class PaintShop extends JFrame
 			Class[] parameterTypes = { newType };
 			Object[] arguments = { newType.cast(obj) };
 
-			Method pCar = myClass.getMethod("paintObject", parameterTypes );
-			pCar.invoke(this, arguments);
+			Method pObject = myClass.getMethod("paintObject", parameterTypes );
+			pObject.invoke(this, arguments);
 			return true;
 		}
 		catch(InvocationTargetException e)
@@ -168,8 +168,8 @@ public class PaintShop extends JFrame
 			Class[] parameterTypes = { newType };
 			Object[] arguments = { newType.cast(d) };
 
-			Method pDesk = myClass.getMethod("paintIncredibles", parameterTypes );
-			pDesk.invoke(this, arguments);
+			Method pIncredibles = myClass.getMethod("paintIncredibles", parameterTypes );
+			pIncredibles.invoke(this, arguments);
 		}
 		catch(Exception e)
 		{
@@ -210,8 +210,8 @@ public class PaintShop extends JFrame
 			Class[] parameterTypes = { newType };
 			Object[] arguments = { newType.cast(c) };
 
-			Method pComp = myClass.getMethod("paintFish", parameterTypes );
-			pComp.invoke(this, arguments);
+			Method pFish = myClass.getMethod("paintFish", parameterTypes );
+			pFish.invoke(this, arguments);
 		}
 		catch(Exception e)
 		{
