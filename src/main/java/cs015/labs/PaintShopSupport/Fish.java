@@ -38,7 +38,7 @@ public class Fish extends DisplayObject {
 		{
 			Class c = getClass();
 			Method paintMethod = c.getMethod("paint", new Class[] {Color.class});
-			paintMethod.invoke(this, new Object[] {new Color(1, 0, 0, 1)});
+			paintMethod.invoke(this, new Object[] {Color.RED});
 			init = true;		
 		}
 		catch(Exception e)
